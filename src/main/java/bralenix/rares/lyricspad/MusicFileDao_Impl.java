@@ -159,9 +159,8 @@ public class MusicFileDao_Impl implements MusicFileDao {
   @Override
   public List<MusicFile> loadAllByIds(int[] name) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // The ids are matched against the name column, not uid; each int is compared with the stored
-    // name text.
-    _stringBuilder.append("SELECT * FROM musicfile WHERE name IN (");
+    // The ids are matched against the uid column.
+    _stringBuilder.append("SELECT * FROM musicfile WHERE uid IN (");
     final int _inputSize = name.length;
     // One placeholder per element, e.g. three ids give "?,?,?"; an empty array gives "IN ()".
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

@@ -24,9 +24,9 @@ public interface ProgMus
     @Query("SELECT * FROM programs")
     List<Programs> getAllPrograms();
     /**
-     * The int ids are compared against the name column.
+     * The int ids are compared against the uid column.
      */
-    @Query("SELECT * FROM programs WHERE name IN (:name)")
+    @Query("SELECT * FROM programs WHERE uid IN (:name)")
     List<Programs> loadAllByIdsPrograms(int[] name);
 
 }

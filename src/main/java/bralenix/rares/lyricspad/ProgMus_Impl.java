@@ -123,8 +123,8 @@ public class ProgMus_Impl implements ProgMus {
   @Override
   public List<Programs> loadAllByIdsPrograms(int[] name) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // The IN list is compared against the name column, not uid.
-    _stringBuilder.append("SELECT * FROM programs WHERE name IN (");
+    // The IN list is compared against the uid column.
+    _stringBuilder.append("SELECT * FROM programs WHERE uid IN (");
     final int _inputSize = name.length;
     // An empty array produces "IN ()", which returns no rows.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

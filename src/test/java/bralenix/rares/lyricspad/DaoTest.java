@@ -20,18 +20,19 @@ public class DaoTest {
     }
 
     @Test
-    public void idsAreMatchedAgainstNames() {
-        Screens.storeSongs(Screens.song("7", "Folk", "seven"), Screens.song("8", "Pop", "eight"),
-                Screens.song("Seven", "Jazz", "seven again"));
-        List<MusicFile> songs = Screens.database("musicfile").interfaceDataBase().loadAllByIds(new int[]{7, 9});
+    public void idsAreMatchedAgainstUids() {
+        List<MusicFile> stored = Screens.storeSongs(Screens.song("Alpha", "Folk", "alpha"),
+                Screens.song("Bravo", "Pop", "bravo"));
+        List<MusicFile> songs = Screens.database("musicfile").interfaceDataBase()
+                .loadAllByIds(new int[]{stored.get(1).getUid(), 99});
         assertEquals(1, songs.size());
-        assertEquals("seven", songs.get(0).getLyrics());
+        assertEquals("bravo", songs.get(0).getLyrics());
 
         ProgMus programs = Screens.database("programsTable").progMus();
-        programs.insertPrograms(program("7", 0), program("8", 0));
-        List<Programs> found = programs.loadAllByIdsPrograms(new int[]{8});
+        programs.insertPrograms(program("First", 0), program("Second", 0));
+        List<Programs> found = programs.loadAllByIdsPrograms(new int[]{programs.getAllPrograms().get(1).getUid()});
         assertEquals(1, found.size());
-        assertEquals("8", found.get(0).getName());
+        assertEquals("Second", found.get(0).getName());
     }
 
     @Test
