@@ -35,7 +35,7 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
      * isStartScroll keeps the scroll loop alive; resetPosition makes the next tick jump from the
      * reset position instead of adopting the user's scroll.
      */
-    private boolean isStartScroll, resetPosition = false;
+    private volatile boolean isStartScroll, resetPosition = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,21 +249,27 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // If the user scrolled by hand, that offset becomes the new position so
-                // auto-scroll continues from there.
-                if (scrollView.getScrollY() > position && !resetPosition) {
-                    position = scrollView.getScrollY();
-                    scrollView.scrollTo(0, position);
-                } else if (scrollView.getScrollY() < position && !resetPosition) {
-                    position = scrollView.getScrollY();
-                    scrollView.scrollTo(0, position);
-                } else {
-                    // Reached when nothing moved by hand, or right after a reset; clears the reset
-                    // and advances one pixel.
-                    resetPosition = false;
-                    position++;
-                    scrollView.scrollTo(0, position);
-                }
+                // The scroll view is read and moved on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // If the user scrolled by hand, that offset becomes the new position so
+                        // auto-scroll continues from there.
+                        if (scrollView.getScrollY() > position && !resetPosition) {
+                            position = scrollView.getScrollY();
+                            scrollView.scrollTo(0, position);
+                        } else if (scrollView.getScrollY() < position && !resetPosition) {
+                            position = scrollView.getScrollY();
+                            scrollView.scrollTo(0, position);
+                        } else {
+                            // Reached when nothing moved by hand, or right after a reset;
+                            // clears the reset and advances one pixel.
+                            resetPosition = false;
+                            position++;
+                            scrollView.scrollTo(0, position);
+                        }
+                    }
+                });
 
             }
             return null;

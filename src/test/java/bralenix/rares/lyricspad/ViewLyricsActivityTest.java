@@ -1,10 +1,12 @@
 package bralenix.rares.lyricspad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewLyricsActivityTest {
@@ -71,6 +74,9 @@ public class ViewLyricsActivityTest {
     public void readSongScrollsAndControlsWork() throws InterruptedException {
         open("Bravo", 1);
         ScrollView scrollView = activity.findViewById(R.id.scrollView);
+        AtomicBoolean scrolledOffMain = new AtomicBoolean();
+        scrollView.setOnScrollChangeListener((view, x, y, oldX, oldY) ->
+                scrolledOffMain.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper()));
         ImageView play = activity.findViewById(R.id.startScrollButton);
         assertEquals(R.drawable.ic_media_pause_light, imageOf(play));
         Screens.waitFor(() -> scrollView.getScrollY() > 10);
@@ -78,8 +84,10 @@ public class ViewLyricsActivityTest {
         play.performClick();
         assertEquals(R.drawable.mr_media_play_light, imageOf(play));
         Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         int paused = scrollView.getScrollY();
         Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(paused, scrollView.getScrollY());
 
         play.performClick();
@@ -94,6 +102,7 @@ public class ViewLyricsActivityTest {
         float expected = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 33,
                 activity.getResources().getDisplayMetrics());
         assertEquals(expected, ((TextView) activity.findViewById(R.id.editText2)).getTextSize(), 0.01);
+        assertFalse(scrolledOffMain.get());
     }
 
     @Test
