@@ -160,8 +160,8 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
             // name.
             for (int i = 0; i < programsListSelected.size(); i++) {
                 if (programsListSelected.get(i).getName().equals(program.getName())) {
-                    // the stored uid is taken to be the list position plus one
-                    program.setUid(i + 1);
+                    // the stored program's own uid is the one deleted
+                    program.setUid(programsListSelected.get(i).getUid());
                     int del = database.progMus().delete(program);
                     Log.d("log", program.getName() + "  " + programsListSelected.get(i).getName() + "   " + String.valueOf(del));
                 }
