@@ -173,6 +173,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Void doInBackground(Void... voids) {
             songs = songsDatabase.interfaceDataBase().getAll();
             storedPrograms = programsDatabase.progMus().getAllPrograms();
+            songsDatabase.close();
+            programsDatabase.close();
             return null;
         }
 

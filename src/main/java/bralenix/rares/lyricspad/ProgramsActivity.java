@@ -176,6 +176,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
             for (Programs program : programsListSelected) {
                 Log.d("Programs : ", program.toString());
             }
+            database.close();
 
             return null;
 
@@ -219,6 +220,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
                 // duplicate the songs.
                 musicList.add(musicFile.getName());
             }
+            database.close();
             return null;
         }
 
@@ -250,6 +252,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
             for (Programs programs : programsListSelected) {
                 Log.d("Programs : ", programs.toString());
             }
+            database.close();
             return null;
         }
 

@@ -131,6 +131,7 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
             for (MusicFile musicFile : musicFiles) {
                 Log.d("Music file: ", musicFile.toString());
             }
+            database.close();
             return null;
         }
 
@@ -177,6 +178,7 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
             for (MusicFile musicFile : musicFiles) {
                 Log.d("Music file: ", musicFile.toString());
             }
+            database.close();
             return null;
         }
 

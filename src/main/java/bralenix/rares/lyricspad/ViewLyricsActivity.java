@@ -211,6 +211,7 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
                     lyrics = musicFileItem.getLyrics();
                 }
             }
+            database.close();
             return null;
         }
 
