@@ -18,6 +18,6 @@ public interface MusicFileDao {
     @Query("SELECT * FROM musicFile")
     List<MusicFile> getAll();
 
-    @Query("SELECT * FROM musicfile WHERE uid IN (:name)")
-    List<MusicFile> loadAllByIds(int[] name);
+    @Query("SELECT * FROM musicfile WHERE uid IN (:ids)")
+    List<MusicFile> loadAllByIds(int[] ids);
 }

@@ -157,11 +157,11 @@ public class MusicFileDao_Impl implements MusicFileDao {
   }
 
   @Override
-  public List<MusicFile> loadAllByIds(int[] name) {
+  public List<MusicFile> loadAllByIds(int[] ids) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The ids are matched against the uid column.
     _stringBuilder.append("SELECT * FROM musicfile WHERE uid IN (");
-    final int _inputSize = name.length;
+    final int _inputSize = ids.length;
     // One placeholder per element, e.g. three ids give "?,?,?"; an empty array gives "IN ()".
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -169,7 +169,7 @@ public class MusicFileDao_Impl implements MusicFileDao {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int _item : name) {
+    for (int _item : ids) {
       // Placeholders are 1-based, so the first id binds at index 1.
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;

@@ -26,7 +26,7 @@ public interface ProgMus
     /**
      * The int ids are compared against the uid column.
      */
-    @Query("SELECT * FROM programs WHERE uid IN (:name)")
-    List<Programs> loadAllByIdsPrograms(int[] name);
+    @Query("SELECT * FROM programs WHERE uid IN (:ids)")
+    List<Programs> loadAllByIdsPrograms(int[] ids);
 
 }

@@ -121,11 +121,11 @@ public class ProgMus_Impl implements ProgMus {
   }
 
   @Override
-  public List<Programs> loadAllByIdsPrograms(int[] name) {
+  public List<Programs> loadAllByIdsPrograms(int[] ids) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The IN list is compared against the uid column.
     _stringBuilder.append("SELECT * FROM programs WHERE uid IN (");
-    final int _inputSize = name.length;
+    final int _inputSize = ids.length;
     // An empty array produces "IN ()", which returns no rows.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -133,7 +133,7 @@ public class ProgMus_Impl implements ProgMus {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int _item : name) {
+    for (int _item : ids) {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
