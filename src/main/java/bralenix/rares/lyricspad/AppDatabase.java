@@ -9,7 +9,7 @@ import android.arch.persistence.room.RoomDatabase;
  */
 @Database(entities = {Programs.class, MusicFile.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract MusicFileDao interfaceDataBase();
+    public abstract MusicFileDao musicFileDao();
 
     public abstract ProgMus progMus();
 }

@@ -113,7 +113,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MusicFileDao interfaceDataBase() {
+  public MusicFileDao musicFileDao() {
     // Double-checked creation: the volatile field lets the fast path skip the lock, and the second
     // null check inside the lock keeps a single DAO instance when threads race.
     if (_musicFileDao != null) {
@@ -130,7 +130,7 @@ public class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ProgMus progMus() {
-    // Same double-checked pattern as interfaceDataBase; the DAO is built once and reused
+    // Same double-checked pattern as musicFileDao; the DAO is built once and reused
     // afterwards.
     if (_progMus != null) {
       return _progMus;

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            songs = songsDatabase.interfaceDataBase().getAll();
+            songs = songsDatabase.musicFileDao().getAll();
             storedPrograms = programsDatabase.progMus().getAllPrograms();
             songsDatabase.close();
             programsDatabase.close();

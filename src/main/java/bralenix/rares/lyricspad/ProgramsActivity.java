@@ -212,7 +212,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<MusicFile> getMusicFile = database.interfaceDataBase().getAll();
+            List<MusicFile> getMusicFile = database.musicFileDao().getAll();
             // This logs the size before the rows are added, so it shows the earlier count.
             Log.d("Total inserts: ", String.valueOf(musicList.size()));
             for (MusicFile musicFile : getMusicFile) {

@@ -124,9 +124,9 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected Void doInBackground(Void... voids) {
-            database.interfaceDataBase().delete(musicFileDelete);
+            database.musicFileDao().delete(musicFileDelete);
             Log.d("Inserted", musicFileDelete.toString());
-            List<MusicFile> musicFiles = database.interfaceDataBase().getAll();
+            List<MusicFile> musicFiles = database.musicFileDao().getAll();
             Log.d("Total result: ", String.valueOf(musicFiles.size()));
             for (MusicFile musicFile : musicFiles) {
                 Log.d("Music file: ", musicFile.toString());
@@ -171,9 +171,9 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected Void doInBackground(Void... voids) {
-            database.interfaceDataBase().insertAll(musicFile);
+            database.musicFileDao().insertAll(musicFile);
             Log.d("Inserted", musicFile.toString());
-            List<MusicFile> musicFiles = database.interfaceDataBase().getAll();
+            List<MusicFile> musicFiles = database.musicFileDao().getAll();
             Log.d("Total inserts: ", String.valueOf(musicFiles.size()));
             for (MusicFile musicFile : musicFiles) {
                 Log.d("Music file: ", musicFile.toString());

@@ -203,7 +203,7 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         protected Void doInBackground(Void... voids) {
-            List<MusicFile> getMusicFile = database.interfaceDataBase().getAll();
+            List<MusicFile> getMusicFile = database.musicFileDao().getAll();
             for (MusicFile musicFileItem : getMusicFile) {
                 // Looks up by name, not by indexList; with no match the previous song's lyrics
                 // stay.

@@ -23,7 +23,7 @@ public class DaoTest {
     public void idsAreMatchedAgainstUids() {
         List<MusicFile> stored = Screens.storeSongs(Screens.song("Alpha", "Folk", "alpha"),
                 Screens.song("Bravo", "Pop", "bravo"));
-        List<MusicFile> songs = Screens.database("musicfile").interfaceDataBase()
+        List<MusicFile> songs = Screens.database("musicfile").musicFileDao()
                 .loadAllByIds(new int[]{stored.get(1).getUid(), 99});
         assertEquals(1, songs.size());
         assertEquals("bravo", songs.get(0).getLyrics());

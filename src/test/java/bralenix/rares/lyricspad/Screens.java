@@ -32,8 +32,8 @@ final class Screens {
     /** Stores the songs in "musicfile" and returns them as MainActivity would hold them. */
     static ArrayList<MusicFile> storeSongs(MusicFile... songs) {
         AppDatabase database = database("musicfile");
-        database.interfaceDataBase().insertAll(songs);
-        return new ArrayList<>(database.interfaceDataBase().getAll());
+        database.musicFileDao().insertAll(songs);
+        return new ArrayList<>(database.musicFileDao().getAll());
     }
 
     static void waitFor(BooleanSupplier done) {

@@ -45,8 +45,8 @@ public class UploadLyricsActivityTest {
         assertEquals("", title.getText().toString());
         assertEquals("Title", title.getHint().toString());
         AppDatabase database = Screens.database("musicfile");
-        Screens.waitFor(() -> database.interfaceDataBase().getAll().size() == 1);
-        MusicFile saved = database.interfaceDataBase().getAll().get(0);
+        Screens.waitFor(() -> database.musicFileDao().getAll().size() == 1);
+        MusicFile saved = database.musicFileDao().getAll().get(0);
         assertEquals("Morning song", saved.getName());
         assertEquals("Some artist", saved.getArtist());
         assertEquals("Some band", saved.getFormation());
@@ -66,7 +66,7 @@ public class UploadLyricsActivityTest {
         assertEquals("Insert  lyrics", ((EditText) activity.findViewById(R.id.lyricsEditText)).getError().toString());
 
         assertEquals(null, ShadowToast.getLatestToast());
-        assertTrue(Screens.database("musicfile").interfaceDataBase().getAll().isEmpty());
+        assertTrue(Screens.database("musicfile").musicFileDao().getAll().isEmpty());
     }
 
     @Test
@@ -86,9 +86,9 @@ public class UploadLyricsActivityTest {
         save.performClick();
         AppDatabase database = Screens.database("musicfile");
         Screens.waitFor(() -> {
-            List<MusicFile> all = database.interfaceDataBase().getAll();
+            List<MusicFile> all = database.musicFileDao().getAll();
             return all.size() == 1 && all.get(0).getName().equals("New title");
         });
-        assertEquals("old lyrics here", database.interfaceDataBase().getAll().get(0).getLyrics());
+        assertEquals("old lyrics here", database.musicFileDao().getAll().get(0).getLyrics());
     }
 }
