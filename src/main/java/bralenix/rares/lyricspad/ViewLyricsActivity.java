@@ -21,10 +21,10 @@ import java.util.List;
 public class ViewLyricsActivity extends AppCompatActivity implements View.OnClickListener {
 
     //Variables
-    private ImageView nextMusicButton, backMusicButton, startScollButton, refreshPositionButton;
-    private TextView editText, musicNameTextView;
+    private ImageView nextMusicButton, backMusicButton, startScrollButton, refreshPositionButton;
+    private TextView lyricsTextView, musicNameTextView;
     private SeekBar seekBar;
-    private String muficName, lyrics = "";
+    private String musicName, lyrics = "";
     /**
      * indexList is the song's index in the active list; position is the scroll offset ScrollLyrics
      * keeps moving.
@@ -46,21 +46,21 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
         musicNameTextView = findViewById(R.id.musicName);
         // Expects both "musicFile" and "position" extras; without extras getExtras() is null and
         // this line throws.
-        muficName = getIntent().getExtras().getString("musicFile");
-        musicNameTextView.setText(muficName);
+        musicName = getIntent().getExtras().getString("musicFile");
+        musicNameTextView.setText(musicName);
         indexList = getIntent().getExtras().getInt("position");
-        Log.d("Name and positon:", muficName + "   " + String.valueOf(indexList));
+        Log.d("Name and positon:", musicName + "   " + indexList);
         nextMusicButton = findViewById(R.id.nextMusicButton);
         nextMusicButton.setOnClickListener(this);
         backMusicButton = findViewById(R.id.backMusicButton);
         backMusicButton.setOnClickListener(this);
-        editText = findViewById(R.id.editText2);
+        lyricsTextView = findViewById(R.id.editText2);
         seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // SeekBar progress is used directly as the text size, so 0 gives zero-size text.
-                editText.setTextSize(progress);
+                lyricsTextView.setTextSize(progress);
             }
 
             @Override
@@ -73,14 +73,13 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        startScollButton = findViewById(R.id.startScrollButton);
-        startScollButton.setOnClickListener(this);
+        startScrollButton = findViewById(R.id.startScrollButton);
+        startScrollButton.setOnClickListener(this);
         refreshPositionButton = findViewById(R.id.refresPositionButton);
         refreshPositionButton.setOnClickListener(this);
 
         //Init
-        InserThread inserThread = new InserThread();
-        inserThread.execute();
+        new GetLyricsThread().execute();
 
     }
 
@@ -98,12 +97,11 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
             case R.id.startScrollButton:
                 if (!isStartScroll) {
                     Toast.makeText(ViewLyricsActivity.this, "Start", Toast.LENGTH_SHORT).show();
-                    startScollButton.setImageResource(R.drawable.ic_media_pause_light);
+                    startScrollButton.setImageResource(R.drawable.ic_media_pause_light);
                     isStartScroll = true;
-                    ScrollLyrics scrollLyrics = new ScrollLyrics();
-                    scrollLyrics.execute();
+                    new ScrollLyrics().execute();
                 } else {
-                    startScollButton.setImageResource(R.drawable.mr_media_play_light);
+                    startScrollButton.setImageResource(R.drawable.mr_media_play_light);
                     isStartScroll = false;
                     Toast.makeText(ViewLyricsActivity.this, "Stop", Toast.LENGTH_SHORT).show();
                 }
@@ -126,24 +124,23 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         indexList--;
                     }
-                    muficName = MainActivity.searchFile.get(indexList).getName();
+                    musicName = MainActivity.searchFile.get(indexList).getName();
                 } else if (MainActivity.type.equals("ProgramsMusic")) {
                     if (indexList - 1 < 0) {
                         indexList = MainActivity.programsMusic.size() - 1;
                     } else {
                         indexList--;
                     }
-                    muficName = MainActivity.programsMusic.get(indexList).getName();
+                    musicName = MainActivity.programsMusic.get(indexList).getName();
                 } else {
                     if (indexList - 1 < 0) {
                         indexList = MainActivity.musicFiles.size() - 1;
                     } else {
                         indexList--;
                     }
-                    muficName = MainActivity.musicFiles.get(indexList).getName();
+                    musicName = MainActivity.musicFiles.get(indexList).getName();
                 }
-                InserThread inserThreadd = new InserThread();
-                inserThreadd.execute();
+                new GetLyricsThread().execute();
                 Toast.makeText(ViewLyricsActivity.this, "Back", Toast.LENGTH_SHORT).show();
                 break;
 
@@ -158,14 +155,14 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         indexList++;
                     }
-                    muficName = MainActivity.searchFile.get(indexList).getName();
+                    musicName = MainActivity.searchFile.get(indexList).getName();
                 } else if (MainActivity.type.equals("ProgramsMusic")) {
                     if ((indexList + 1) >= MainActivity.programsMusic.size()) {
                         indexList = 0;
                     } else {
                         indexList++;
                     }
-                    muficName = MainActivity.programsMusic.get(indexList).getName();
+                    musicName = MainActivity.programsMusic.get(indexList).getName();
                 } else {
 
                     if ((indexList + 1) >= MainActivity.musicFiles.size()) {
@@ -173,11 +170,10 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
                     } else {
                         indexList++;
                     }
-                    muficName = MainActivity.musicFiles.get(indexList).getName();
+                    musicName = MainActivity.musicFiles.get(indexList).getName();
                 }
 
-                InserThread inserThread = new InserThread();
-                inserThread.execute();
+                new GetLyricsThread().execute();
                 Toast.makeText(ViewLyricsActivity.this, "Next", Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -185,10 +181,10 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Loads the lyrics for muficName on a background thread, then shows them and restarts
+     * Loads the lyrics for musicName on a background thread, then shows them and restarts
      * auto-scroll.
      */
-    public class InserThread extends AsyncTask<Void, Void, Void> {
+    public class GetLyricsThread extends AsyncTask<Void, Void, Void> {
 
         AppDatabase database = null;
 
@@ -203,11 +199,11 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         protected Void doInBackground(Void... voids) {
-            List<MusicFile> getMusicFile = database.musicFileDao().getAll();
-            for (MusicFile musicFileItem : getMusicFile) {
+            List<MusicFile> musicFiles = database.musicFileDao().getAll();
+            for (MusicFile musicFileItem : musicFiles) {
                 // Looks up by name, not by indexList; with no match the previous song's lyrics
                 // stay.
-                if (musicFileItem.getName().equals(muficName)) {
+                if (musicFileItem.getName().equals(musicName)) {
                     lyrics = musicFileItem.getLyrics();
                 }
             }
@@ -218,13 +214,12 @@ public class ViewLyricsActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            editText.setText(lyrics);
-            musicNameTextView.setText(muficName);
+            lyricsTextView.setText(lyrics);
+            musicNameTextView.setText(musicName);
             // Loading a song always starts scrolling, whatever the play/pause state was.
             isStartScroll = true;
-            startScollButton.setImageResource(R.drawable.ic_media_pause_light);
-            ScrollLyrics scrollLyrics = new ScrollLyrics();
-            scrollLyrics.execute();
+            startScrollButton.setImageResource(R.drawable.ic_media_pause_light);
+            new ScrollLyrics().execute();
 
         }
     }
