@@ -19,7 +19,7 @@ public class ItemAdapter extends BaseAdapter {
      * reference, so later changes to it show after notifyDataSetChanged.
      */
     ItemAdapter(Context aContext, int resLayout, ArrayList<MusicFile> musicFiles) {
-        layoutInflater = layoutInflater.from(aContext);
+        layoutInflater = LayoutInflater.from(aContext);
         this.musicFiles = musicFiles;
     }
 
@@ -48,8 +48,8 @@ public class ItemAdapter extends BaseAdapter {
             // the row twice.
             view = layoutInflater.inflate(R.layout.activity_adapter, viewGroup, false);
             viewItem = new ViewItem();
-            viewItem.artist = (TextView) view.findViewById(R.id.songArtist);
-            viewItem.name = (TextView) view.findViewById(R.id.songName);
+            viewItem.artist = view.findViewById(R.id.songArtist);
+            viewItem.name = view.findViewById(R.id.songName);
             viewItem.formation = view.findViewById(R.id.songFormation);
             viewItem.imageView = view.findViewById(R.id.songIcon);
             view.setTag(viewItem);

@@ -101,8 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Reloaded each time the screen comes back, so songs and programs saved elsewhere show.
-        GetThread getThread = new GetThread();
-        getThread.execute();
+        new GetThread().execute();
     }
 
     @Override

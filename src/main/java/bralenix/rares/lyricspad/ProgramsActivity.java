@@ -35,23 +35,23 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programs);
-        addNameButton = (Button) findViewById(R.id.addNameButton);
+        addNameButton = findViewById(R.id.addNameButton);
         addNameButton.setOnClickListener(this);
-        addProgramButton = (Button) findViewById(R.id.addProgramsButton);
+        addProgramButton = findViewById(R.id.addProgramsButton);
         addProgramButton.setOnClickListener(this);
-        musicFileListView = (ListView) findViewById(R.id.musicFileListView);
+        musicFileListView = findViewById(R.id.musicFileListView);
         musicFileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a song adds it again even if already listed, so duplicates are allowed.
-                programsMusicList.add(musicList.get(position).toString());
+                programsMusicList.add(musicList.get(position));
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(ProgramsActivity.this,
                         android.R.layout.simple_list_item_1, programsMusicList);
                 musicFileProgramsListView.setAdapter(arrayAdapter);
 
             }
         });
-        musicFileProgramsListView = (ListView) findViewById(R.id.musicFileProgramsListView);
+        musicFileProgramsListView = findViewById(R.id.musicFileProgramsListView);
         musicFileProgramsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -64,7 +64,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
 
             }
         });
-        spinner = (Spinner) findViewById(R.id.programsSpinner);
+        spinner = findViewById(R.id.programsSpinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -96,14 +96,12 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
 
             }
         });
-        editText = (EditText) findViewById(R.id.programNameEditText);
+        editText = findViewById(R.id.programNameEditText);
         // Songs come from the "musicfile" database and programs from "programsTable"; these are
         // separate database files.
-        ProgramsActivity.GetThread values = new ProgramsActivity.GetThread();
-        values.execute();
+        new GetThread().execute();
 
-        ProgramsActivity.GetPrograms getPrograms = new ProgramsActivity.GetPrograms();
-        getPrograms.execute();
+        new GetPrograms().execute();
 
 
     }
@@ -123,8 +121,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.addProgramsButton:
                 if (spinner.getSelectedItem() != null) {
-                    InserThread inserThread = new InserThread();
-                    inserThread.execute();
+                    new InsertThread().execute();
 
                 } else
                     Toast.makeText(this, "Select program", Toast.LENGTH_SHORT).show();
@@ -133,7 +130,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public class InserThread extends AsyncTask<Void, Void, Void> {
+    public class InsertThread extends AsyncTask<Void, Void, Void> {
         Programs program = new Programs();
         AppDatabase database = null;
 
@@ -163,7 +160,7 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
                     // the stored program's own uid is the one deleted
                     program.setUid(programsListSelected.get(i).getUid());
                     int del = database.progMus().delete(program);
-                    Log.d("log", program.getName() + "  " + programsListSelected.get(i).getName() + "   " + String.valueOf(del));
+                    Log.d("log", program.getName() + "  " + programsListSelected.get(i).getName() + "   " + del);
                 }
             }
             // The list is cleared and reloaded so the spinner rebuild in onPostExecute reflects
@@ -212,10 +209,10 @@ public class ProgramsActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<MusicFile> getMusicFile = database.musicFileDao().getAll();
+            List<MusicFile> musicFiles = database.musicFileDao().getAll();
             // This logs the size before the rows are added, so it shows the earlier count.
             Log.d("Total inserts: ", String.valueOf(musicList.size()));
-            for (MusicFile musicFile : getMusicFile) {
+            for (MusicFile musicFile : musicFiles) {
                 // Rows are appended without clearing first, so running this task twice would
                 // duplicate the songs.
                 musicList.add(musicFile.getName());

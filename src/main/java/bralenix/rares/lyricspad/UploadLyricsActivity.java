@@ -91,10 +91,9 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
                 } else if (lyricsEditText.getText().toString().length() < 10) {
                     lyricsEditText.setError("Insert  lyrics");
                 } else {
-                    // InserThread reads the fields in onPreExecute, which runs synchronously
+                    // InsertThread reads the fields in onPreExecute, which runs synchronously
                     // inside execute(), so clearing them on the next lines is safe.
-                    InserThread inserThread = new InserThread();
-                    inserThread.execute();
+                    new InsertThread().execute();
                     musicEditText.setText("");
                     musicEditText.setHint("Title");
                     lyricsEditText.setText("");
@@ -145,7 +144,7 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
      * Saves the form as a new MusicFile; when the button reads "Update" it first starts
      * DeleteThread for the old row.
      */
-    public class InserThread extends AsyncTask<Void, Void, Void> {
+    public class InsertThread extends AsyncTask<Void, Void, Void> {
 
         MusicFile musicFile = new MusicFile();
         AppDatabase database = null;
@@ -158,8 +157,7 @@ public class UploadLyricsActivity extends AppCompatActivity implements View.OnCl
             if (saveMusicButton.getText().equals("Update")) {
                 // Both tasks go to AsyncTask's default serial executor, so the delete runs before
                 // this insert.
-                DeleteThread deleteThread = new DeleteThread();
-                deleteThread.execute();
+                new DeleteThread().execute();
             }
             musicFile.setName(musicEditText.getText().toString());
             musicFile.setArtist(artistEditText.getText().toString());
